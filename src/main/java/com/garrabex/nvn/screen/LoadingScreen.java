@@ -150,7 +150,6 @@ public class LoadingScreen extends DefaultScreen {
             Gdx.net.sendHttpRequest(httpGet, new Net.HttpResponseListener() {
                 @Override
                 public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                    getIPSuccess = true;
                     try {
 
                         String status = httpResponse.getResultAsString();
@@ -165,6 +164,7 @@ public class LoadingScreen extends DefaultScreen {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    getIPSuccess = true;
                 }
 
                 @Override
