@@ -11,8 +11,12 @@ public class MainScreen extends DefaultScreen {
     }
 
     @Override
-    protected void draw(float delta) {
+    protected void update(float delta) {
         login.act(delta);
+    }
+
+    @Override
+    protected void draw(float delta) {
         login.draw();
     }
 
