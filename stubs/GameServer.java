@@ -1,13 +1,13 @@
-// Stand-in for the hosts this machine lacks: the info service (port 2994, /api/info) names this machine as the
-// game server; the game server (port 2995) only prints each line that the game sends. No game logic.
-import com.sun.net.httpserver.HttpServer;
+// Stand-in for the info service (HTTPS, port 2994) and the game server (port 2995, prints what the game sends).
+import com.sun.net.httpserver.*;
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 
 public class GameServer {
     public static void main(String[] args) throws Exception {
-        HttpServer info = HttpServer.create(new InetSocketAddress(2994), 0);
+        HttpsServer info = HttpsServer.create(new InetSocketAddress(2994), 0);
+        info.setHttpsConfigurator(new HttpsConfigurator(javax.net.ssl.SSLContext.getDefault()));
         info.createContext("/api/info", exchange -> {
             System.out.println("info: " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             byte[] answer = "{\"host\":\"localhost\",\"foreign\":false}".getBytes();

@@ -72,6 +72,7 @@ public class LoadingScreen extends DefaultScreen {
     public void dispose() {
         atlas.dispose();
         font.dispose();
+        stage.dispose();
     }
 
     @Override
@@ -134,7 +135,7 @@ public class LoadingScreen extends DefaultScreen {
         stage.draw();
     }
 
-    boolean getIPSuccess;
+    volatile boolean getIPSuccess;
 
     // Asks the info service for the game server host; the flag is set however the request ends
     public void getDomain() {
@@ -143,7 +144,7 @@ public class LoadingScreen extends DefaultScreen {
         if (!getIPSuccess) {
             String info = "{\"version\":\"" + Res.version_code + "\",\"build\":\""+22+"\"}";
             Net.HttpRequest httpGet = new Net.HttpRequest(Net.HttpMethods.POST);
-            httpGet.setUrl("http://info-server.example:2994/api/info");
+            httpGet.setUrl("https://info-server.example:2994/api/info");
             httpGet.setHeader("Content-Type", "application/json");
 
             httpGet.setContent(info);

@@ -8,7 +8,7 @@ import com.badlogic.gdx.backends.headless.*;
 import com.badlogic.gdx.graphics.GL20;
 import com.garrabex.nvn.MainGame;
 import com.garrabex.nvn.statics.*;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.*;
 import java.io.*;
 import java.lang.reflect.Proxy;
 import java.net.*;
@@ -25,7 +25,7 @@ public class MainGameTest {
         Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (proxy, method, args) -> {
             if (args != null) for (Object arg : args) if (arg instanceof IntBuffer) ((IntBuffer) arg).put(0, 1);
             Class<?> type = method.getReturnType();
-            return type == int.class ? 1 : type == boolean.class ? false : type == String.class ? "" : null;
+            return type == int.class ? 1 : type == String.class ? "" : null;
         });
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.preferencesDirectory = ".prefs-test/";
@@ -49,9 +49,10 @@ public class MainGameTest {
     }
 
     @Test(timeout = 30000)
-    public void startAsksHostConnectsAndLogsIn() throws IOException {
+    public void startAsksHostConnectsAndLogsIn() throws Exception {
         String[] request = new String[1];
-        HttpServer info = HttpServer.create(new InetSocketAddress(2994), 0);
+        HttpsServer info = HttpsServer.create(new InetSocketAddress(2994), 0);
+        info.setHttpsConfigurator(new HttpsConfigurator(javax.net.ssl.SSLContext.getDefault()));
         info.createContext("/api/info", exchange -> {
             request[0] = new BufferedReader(new InputStreamReader(exchange.getRequestBody())).readLine();
             byte[] answer = "{\"host\":\"127.0.0.1\",\"foreign\":true}".getBytes();
