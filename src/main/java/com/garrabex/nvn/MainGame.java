@@ -7,7 +7,7 @@ import com.garrabex.nvn.screen.LoadingScreen;
 import com.garrabex.nvn.screen.MainScreen;
 
 public class MainGame extends Game {
-    public static int _WIDGTH = 800, _HEIGHT = 480;
+    public static int _WIDTH = 800, _HEIGHT = 480;
     public static float scaleScreen = 1;
     public AssetManager manager;
     public MainScreen mainScreen;

@@ -16,21 +16,21 @@ public abstract class DefaultScreen implements Screen {
 
     public DefaultScreen(MainGame game) {
         this.game = game;
-        MainGame._HEIGHT = (int) ((float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth() * MainGame._WIDGTH);
+        MainGame._HEIGHT = (int) ((float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth() * MainGame._WIDTH);
 
         camera = new OrthographicCamera();
 
-        camera.setToOrtho(false,MainGame._WIDGTH, MainGame._HEIGHT);
-        camera.position.set(MainGame._WIDGTH / 2, MainGame._HEIGHT / 2, 0);
+        camera.setToOrtho(false,MainGame._WIDTH, MainGame._HEIGHT);
+        camera.position.set(MainGame._WIDTH / 2, MainGame._HEIGHT / 2, 0);
         camera.update();
-        viewport = new StretchViewport(MainGame._WIDGTH, MainGame._HEIGHT, camera);
+        viewport = new StretchViewport(MainGame._WIDTH, MainGame._HEIGHT, camera);
         MainGame.scaleScreen = (float) Gdx.graphics.getHeight() / (float) MainGame._HEIGHT;
     }
 
     @Override
     public void resize(int width, int height) {
         camera.update();
-        viewport.setWorldSize(MainGame._WIDGTH, MainGame._HEIGHT);
+        viewport.setWorldSize(MainGame._WIDTH, MainGame._HEIGHT);
         viewport.update(width, height);
         MainGame.scaleScreen = (float) Gdx.graphics.getHeight() / (float) MainGame._HEIGHT;
     }

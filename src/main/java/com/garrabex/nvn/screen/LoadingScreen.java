@@ -40,7 +40,7 @@ public class LoadingScreen extends DefaultScreen {
 
         atlas = new TextureAtlas(Gdx.files.internal("main/a/b/load.atlas"));
         bkg = new Image(atlas.findRegion("background"));
-        bkg.setSize(MainGame._WIDGTH, MainGame._HEIGHT);
+        bkg.setSize(MainGame._WIDTH, MainGame._HEIGHT);
 
         bkg_load = new Image(atlas.findRegion("loadbkg"));
         load = new MyAnimation(atlas,"load",0.12f);
@@ -55,8 +55,8 @@ public class LoadingScreen extends DefaultScreen {
         lb_percen.setFontScale(0.8f);
         lb_percen.setAlignment(Align.center);
 
-        bkg_load.setPosition(MainGame._WIDGTH/2-bkg_load.getWidth()/2,5);
-        load.setPosition(MainGame._WIDGTH/2-load.getWidth()/2,30);
+        bkg_load.setPosition(MainGame._WIDTH/2-bkg_load.getWidth()/2,5);
+        load.setPosition(MainGame._WIDTH/2-load.getWidth()/2,30);
         lb_percen.setPosition(bkg_load.getX(),bkg_load.getY()-3);
         lb_percen.setSize(bkg_load.getWidth(),bkg_load.getHeight());
 
