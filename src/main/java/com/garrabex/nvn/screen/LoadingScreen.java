@@ -97,7 +97,7 @@ public class LoadingScreen extends DefaultScreen {
                 game.mainScreen.login.auToLogin(game);
             }
             lb_percen.setText("Đang kết nối đến server...");
-            bkg_load.setVisible(!true);
+            bkg_load.setVisible(false);
         } else {
             lb_percen.setText((int) (percent * 100) + "%");
             bkg_load.setVisible( true);
@@ -107,8 +107,8 @@ public class LoadingScreen extends DefaultScreen {
 
     @Override
     public void show() {
-        isSend = !true;
-        isConnect = !true;
+        isSend = false;
+        isConnect = false;
         NetworkUtil.GI().close();
     }
 
@@ -124,8 +124,8 @@ public class LoadingScreen extends DefaultScreen {
 
     @Override
     public void resume() {
-        isSend = !true;
-        isConnect = !true;
+        isSend = false;
+        isConnect = false;
         NetworkUtil.GI().close();
     }
 
