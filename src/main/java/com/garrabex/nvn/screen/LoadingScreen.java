@@ -94,7 +94,7 @@ public class LoadingScreen extends DefaultScreen {
 
                 game.setScreen(game.mainScreen);
                 game.mainScreen.login.openStage();
-                game.mainScreen.login.auToLogin(game);
+                game.mainScreen.login.autoLogin(game);
             }
             lb_percen.setText("Đang kết nối đến server...");
             bkg_load.setVisible(false);
@@ -181,7 +181,7 @@ public class LoadingScreen extends DefaultScreen {
         }
     }
 
-    class GetDoMain implements Runnable {
+    class GetDomain implements Runnable {
 
         private int maxretry = 1;
 

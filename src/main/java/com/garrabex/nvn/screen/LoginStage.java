@@ -51,7 +51,7 @@ public class LoginStage extends Stage {
         Gdx.input.setInputProcessor(this);
     }
 
-    public void auToLogin(MainGame game) {
+    public void autoLogin(MainGame game) {
         login(prefs.getString("user"), prefs.getString("pass"));
     }
 
