@@ -2,7 +2,6 @@ package com.garrabex.nvn.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
-import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -45,9 +44,6 @@ public class LoadingScreen extends DefaultScreen {
         bkg_load = new Image(atlas.findRegion("loadbkg"));
         load = new MyAnimation(atlas,"load",0.12f);
 
-        BitmapFontLoader.BitmapFontParameter font_parameter2x = new BitmapFontLoader.BitmapFontParameter();
-        font_parameter2x.magFilter = Texture.TextureFilter.Linear;
-        font_parameter2x.minFilter = Texture.TextureFilter.Linear;
         font = new BitmapFont(Gdx.files.internal("font/font.fnt"));
         font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Label.LabelStyle style = new Label.LabelStyle(font, Color.WHITE);
